@@ -72,6 +72,8 @@ public class GraphicPhilosophers extends Applet implements ActionListener {
 	{		
 		// The "n" parameter is required; a missing or non-numeric value makes parseInt throw.
 		n = Integer.parseInt(getParameter("n"));
+		// An applet's own layout is FlowLayout, which would ignore BorderLayout.NORTH below.
+		setLayout(new BorderLayout());
 		ani = new GraphicAnimator(n);
 		bStart = new Button("Start");
 		bStop = new Button("Stop");
