@@ -1,12 +1,16 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Button;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,6 +29,21 @@ public class GraphicPhilosophersTest {
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	@Test
+	public void appletTakesNFromItsParameter() throws Exception
+	{
+		GraphicPhilosophers gp = applet("4");
+		gp.init();
+		assertEquals(4, gp.ani.n);
+		gp.setSize(400, 500);
+		gp.doLayout();
+		assertEquals("the table fills the width below the buttons", 400, gp.ani.getWidth());
+		assertEquals(gp.bStart.getParent().getHeight(), gp.ani.getY());
+		startThenStop(gp, 4);
+
+		assertThrows(NumberFormatException.class, () -> applet(null).init());
 	}
 
 	private static void startThenStop(GraphicPhilosophers gp, int n) throws Exception
@@ -48,5 +67,19 @@ public class GraphicPhilosophersTest {
 	private static void press(Button b) throws Exception
 	{
 		EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+	}
+
+	private static GraphicPhilosophers applet(String n)
+	{
+		GraphicPhilosophers gp = new GraphicPhilosophers();
+		gp.setStub(new AppletStub() {
+			public String getParameter(String name) { return "n".equals(name) ? n : null; }
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() { return null; }
+			public URL getCodeBase() { return null; }
+			public AppletContext getAppletContext() { return null; }
+			public void appletResize(int width, int height) { }
+		});
+		return gp;
 	}
 }
