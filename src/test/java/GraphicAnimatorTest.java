@@ -11,26 +11,20 @@ import org.junit.Test;
 public class GraphicAnimatorTest {
 	// 200 pixels square gives scale 20, with the table's centre at (100, 100).
 	private final BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+	private final Graphics2D g = img.createGraphics();
+	private final GraphicAnimator ani = new GraphicAnimator(5);
 
 	@Test
 	public void philosopherColourFollowsStateAndAnEaterTakesItsChopsticks()
 	{
-		GraphicAnimator ani = new GraphicAnimator(5);
 		ani.setSize(200, 200);
 		ani.setBackground(Color.lightGray);
-		Graphics2D g = img.createGraphics();
 		g.setColor(Color.lightGray);
 		g.fillRect(0, 0, 200, 200);
 		ani.paint(g);
-		// (3.2, -0.3) lies inside philosopher 0, whose gradient to white keeps the hue of its colour.
 		assertEquals("blank before any report", Color.lightGray.getRGB(), img.getRGB(164, 94));
-		int[] states = {Philosophers.THINKING, Philosophers.HUNGRY};
-		Color[] colours = {Color.green, Color.orange};
-		for (int i = 0; i < 2; i++) {
-			ani.inform(0, states[i]);
-			ani.update(g);
-			assertEquals(hue(colours[i].getRGB()), hue(img.getRGB(164, 94)), 0.01);
-		}
+		assertColourAfter(Philosophers.THINKING, Color.green);
+		assertColourAfter(Philosophers.HUNGRY, Color.orange);
 
 		// Philosopher 0 uses chopsticks 0 and 1, which lie at -π/5 and π/5 on the table.
 		double[] onTable = {-Math.PI / 5, Math.PI / 5}, beside = {-Math.PI / 10, Math.PI / 10};
@@ -38,13 +32,22 @@ public class GraphicAnimatorTest {
 			assertTrue(blackNear(1.8, onTable[c]));
 			assertFalse(blackNear(3.3, beside[c]));
 		}
-		ani.inform(0, Philosophers.EATING);
-		ani.update(g);
-		assertEquals(hue(Color.red.getRGB()), hue(img.getRGB(164, 94)), 0.01);
+		assertColourAfter(Philosophers.EATING, Color.red);
 		for (int c = 0; c < 2; c++) {
 			assertFalse("chopstick " + c + " left the table", blackNear(1.8, onTable[c]));
 			assertTrue("chopstick " + c + " lies beside the eater", blackNear(3.3, beside[c]));
 		}
+	}
+
+	/**
+	 * Reports the state of philosopher 0 and repaints as repaint() would. Pixel (164, 94), model
+	 * point (3.2, -0.3), lies inside philosopher 0, whose gradient to white keeps its colour's hue.
+	 */
+	private void assertColourAfter(int state, Color colour)
+	{
+		ani.inform(0, state);
+		ani.update(g);
+		assertEquals(hue(colour.getRGB()), hue(img.getRGB(164, 94)), 0.01);
 	}
 
 	private static float hue(int rgb)
