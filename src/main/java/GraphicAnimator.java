@@ -56,7 +56,6 @@ public class GraphicAnimator extends Panel implements Informable, Runnable {
 		state = new int[n];
 		since = new long[n];
 		chopstickState = new int[n];
-		System.currentTimeMillis();
 		
 		for (int i =0; i < n; i++) {
 			// -1 means no state has been reported yet: the philosopher is drawn in background
