@@ -195,7 +195,7 @@ public class GraphicAnimator extends Panel implements Informable, Runnable {
 			// For example, 600x400 gives scale 40; the stroke 2/scale then stays 2 pixels wide.
 			scale = Math.min(sz.width, sz.height)/10.;
 			at = new AffineTransform();
-			at.translate((double)sz.width/2., (double)sz.height/2.);
+			at.translate(sz.width/2., sz.height/2.);
 			at.scale(scale, scale);
 			stroke = new BasicStroke((float)(2./scale));
 		}
